@@ -1,0 +1,131 @@
+package com.obdelio.www.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obdelio.www.R;
+import com.obdelio.www.enty.Hero;
+import com.obdelio.www.network.MQuery;
+import com.obdelio.www.utils.ImageUtils;
+
+import java.util.List;
+
+public class HeroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int TYPE_ITEM = 0;
+    public static final int TYPE_FOOTER = 1;
+    private boolean mShowFooter = true;
+    private MQuery mq;
+    private List<Hero> list;
+    private Activity activity;
+    private View v;
+    private int lastpostion;
+    private View mHeaderView;
+
+
+    public HeroAdapter(Activity activity, List<Hero> list) {
+        super();
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        if (viewType == TYPE_ITEM) {
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hero, parent, false);
+            // 实例化viewholder
+            holder = new MyHolder(v);
+        } else {
+            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_test, null);
+            view2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new FooterViewHolder(view2);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MyHolder) {
+            mq = new MQuery(activity);
+            final Hero tbOrder = list.get(position);
+            if(position<=2){
+                ImageUtils.loadImageViewLoding(activity, tbOrder.getLogo(), ((MyHolder) holder).rank_logo, R.drawable.bg_error_image, R.drawable.bg_error_image);
+                ((MyHolder) holder).rank_num.setVisibility(View.GONE);
+                ((MyHolder) holder).rank_logo.setVisibility(View.VISIBLE);
+            }else{
+                ((MyHolder) holder).rank_num.setVisibility(View.VISIBLE);
+                ((MyHolder) holder).rank_logo.setVisibility(View.GONE);
+                ((MyHolder) holder).rank_num.setText(tbOrder.getNum());
+            }
+            ((MyHolder) holder).rank_name.setText(tbOrder.getNickname());
+            ((MyHolder) holder).rank_price.setText(tbOrder.getCommission_sum()+"元");
+            ImageUtils.loadImageViewLoding(activity, tbOrder.getHead_img(), ((MyHolder) holder).rank_head, R.drawable.bg_error_image, R.drawable.bg_error_image);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        int begin;
+        if (mShowFooter) {
+            begin = 1;
+        } else {
+            begin = 0;
+        }
+        if (list != null) {
+            begin += list.size();
+        }
+        return begin;
+    }
+
+    public void isShowFooter(boolean showFooter) {
+        this.mShowFooter = showFooter;
+    }
+
+    public boolean isShowFooter() {
+        return this.mShowFooter;
+    }
+
+    public class MyHolder extends RecyclerView.ViewHolder {
+
+        private LinearLayout ly;
+        TextView rank_num;
+        ImageView rank_logo;
+        ImageView rank_head;
+        TextView rank_name;
+        TextView rank_price;
+
+        public MyHolder(View itemView) {
+            super(itemView);
+            ly = (LinearLayout) itemView.findViewById(R.id.ly);
+            rank_num = (TextView) itemView.findViewById(R.id.rank_num);
+            rank_logo = (ImageView) itemView.findViewById(R.id.rank_logo);
+            rank_head = (ImageView) itemView.findViewById(R.id.rank_head);
+            rank_name = (TextView) itemView.findViewById(R.id.rank_name);
+            rank_price = (TextView) itemView.findViewById(R.id.rank_price);
+        }
+    }
+
+    //sub class
+    //将recycleview添加底部视图
+    public class FooterViewHolder extends RecyclerView.ViewHolder {
+        public FooterViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (mShowFooter && (position + 1 == getItemCount())) {
+            return TYPE_FOOTER;
+        } else {
+            return TYPE_ITEM;
+        }
+    }
+}

@@ -325,7 +325,7 @@ public class GoodsDetailJPTJAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         //设置背景
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         //设置位置
-        popWindow.showAtLocation(activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -367,7 +367,7 @@ public class HighReturnNewAdapter extends RecyclerView.Adapter<RecyclerView.View
         //设置PopupWindow背景为空
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         //显示PopupWindow
-        popWindow.showAtLocation(activity.findViewById(R.id.pop_like), Gravity.CENTER,
+        popWindow.showAtLocation((View) activity.findViewById(R.id.pop_like), Gravity.CENTER,
                 0, 0);
     }
 

@@ -354,7 +354,7 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         popWindow.setAnimationStyle(R.style.take_comment_bottom_anim);
         // Anchored to R.id.pop_like in the hosting activity, so any activity using this adapter
         // must contain a view with that id.
-        popWindow.showAtLocation(activity.findViewById(R.id.pop_like),Gravity.BOTTOM,0, 0);
+        popWindow.showAtLocation((View) activity.findViewById(R.id.pop_like),Gravity.BOTTOM,0, 0);
     }
     private void showPopCopyKouLing(){
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_copy_kouling, null);
@@ -399,7 +399,7 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         popupWindow_kouling.setBackgroundDrawable(new BitmapDrawable());
         // Shown centred on the same pop_like anchor as the share popup, so the hosting activity
         // needs that view here too.
-        popupWindow_kouling.showAtLocation(activity.findViewById(R.id.pop_like),Gravity.CENTER,0, 0);
+        popupWindow_kouling.showAtLocation((View) activity.findViewById(R.id.pop_like),Gravity.CENTER,0, 0);
     }
     @Override
     public void onClick(View v) {

@@ -1,0 +1,14 @@
+package com.obdelio.www.adapter;
+
+import android.app.Activity;
+
+import com.obdelio.www.enty.HighReturnGrid;
+
+import java.util.List;
+
+public class ClassifyHightTwoAdapter extends ClassifyAdapter {
+
+    public ClassifyHightTwoAdapter(Activity activity, List<HighReturnGrid> list) {
+        super(activity, list);
+    }
+}

@@ -1,0 +1,80 @@
+package com.obdelio.www.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.obdelio.www.R;
+import com.obdelio.www.adapter.HisBabyAdapter;
+import com.obdelio.www.dao.BaseSpecialActivity;
+import com.obdelio.www.enty.HisBaby;
+import com.obdelio.www.network.MQuery;
+import com.obdelio.www.network.NetAccess;
+import com.obdelio.www.network.NetResult;
+import com.obdelio.www.network.Urls;
+import com.obdelio.www.utils.T;
+import com.obdelio.www.utils.Token;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 浏览足迹
+ */
+public class HisBabyActivity extends BaseSpecialActivity implements View.OnClickListener, NetAccess.NetAccessListener {
+
+    private MQuery mq;
+    private ListView listView;
+
+    @Override
+    public void createActivity(Bundle paramBundle) {
+        setContentView(R.layout.activity_his_baby);
+    }
+
+    @Override
+    public void initData() {
+        mq = new MQuery(this);
+        mq.id(R.id.back).clicked(this);
+        mq.id(R.id.tv_title).text("浏览足迹");
+        listView = (ListView) findViewById(R.id.list_view);
+    }
+
+    @Override
+    public void initView() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("token", Token.getToken(this));
+        mq.request().setParams3(map).setFlag("list").byPost(Urls.his_baby, this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onAccessComplete(boolean result, String data, VolleyError volleyError, String flag) {
+        try {
+            if (flag.equals("list") && NetResult.isSuccess(this, result, data, volleyError)) {
+                JSONObject jo = JSON.parseObject(data);
+                if (jo.getString("success").equals("1")) {
+                    // 行的点击（进入商品详情）由 HisBabyAdapter 处理
+                    List<HisBaby> list = JSON.parseArray(jo.getJSONArray("data").toJSONString(), HisBaby.class);
+                    listView.setAdapter(new HisBabyAdapter(list, this));
+                } else {
+                    T.showMessage(this, jo.getString("msg"));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

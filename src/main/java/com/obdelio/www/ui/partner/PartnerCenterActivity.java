@@ -1,0 +1,124 @@
+package com.obdelio.www.ui.partner;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.obdelio.www.R;
+import com.obdelio.www.adapter.PartnerGoodsAdapter;
+import com.obdelio.www.dao.BaseSpecialActivity;
+import com.obdelio.www.enty.PartnerGoods;
+import com.obdelio.www.network.MQuery;
+import com.obdelio.www.network.NetAccess;
+import com.obdelio.www.network.NetResult;
+import com.obdelio.www.network.Urls;
+import com.obdelio.www.utils.T;
+import com.obdelio.www.utils.Token;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 合伙人中心：合伙人选品列表，入口“我的团队”
+ */
+public class PartnerCenterActivity extends BaseSpecialActivity implements View.OnClickListener, NetAccess.NetAccessListener {
+
+    private MQuery mq;
+    private RecyclerView recyclerView;
+    private LinearLayoutManager linearLayoutManager;
+    private PartnerGoodsAdapter adapter;
+    private List<PartnerGoods> list;
+    private int page;
+
+    @Override
+    public void createActivity(Bundle paramBundle) {
+        setContentView(R.layout.activity_partner_center);
+    }
+
+    @Override
+    public void initData() {
+        mq = new MQuery(this);
+        mq.id(R.id.back).clicked(this);
+        mq.id(R.id.tv_title).text("合伙人中心");
+        mq.id(R.id.my_team).clicked(this);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // 停在最后一条（底部加载条）时加载下一页
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null && adapter.isShowFooter()
+                        && linearLayoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+                    page++;
+                    getGoods("add");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        page = 1;
+        getGoods("goods");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.my_team:
+                startActivity(new Intent(this, PartnerMeTeamActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void getGoods(String flag) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("token", Token.getToken(this));
+        map.put("p", page + "");
+        map.put("num", "20");
+        mq.request().setParams3(map).setFlag(flag).byPost(Urls.PARTNERGOODS, this);
+    }
+
+    @Override
+    public void onAccessComplete(boolean result, String data, VolleyError volleyError, String flag) {
+        try {
+            if (!NetResult.isSuccess(this, result, data, volleyError)) {
+                return;
+            }
+            JSONObject jo = JSON.parseObject(data);
+            if (!jo.getString("success").equals("1")) {
+                T.showMessage(this, jo.getString("msg"));
+                return;
+            }
+            JSONArray jsarr = jo.getJSONArray("data");
+            if (flag.equals("goods")) {
+                list = JSON.parseArray(jsarr.toJSONString(), PartnerGoods.class);
+                adapter = new PartnerGoodsAdapter(this, list);
+                recyclerView.setAdapter(adapter);
+            }
+            if (flag.equals("add")) {
+                list.addAll(JSON.parseArray(jsarr.toJSONString(), PartnerGoods.class));
+            }
+            if (jsarr.size() < 20) {
+                adapter.isShowFooter(false);
+            }
+            adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

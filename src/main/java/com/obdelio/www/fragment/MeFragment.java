@@ -121,7 +121,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ne
         gywm = data.getString("gywm");
         showLogin(false);
         mq.id(R.id.tv_nickname).text(data.getString("nickname"));
-        mq.id(R.id.img_head).image(data.getString("head_img"));
         List<MyGrid> menu = JSON.parseArray(data.getJSONArray("menu").toJSONString(), MyGrid.class);
         gridView.setAdapter(new MyGridAdapter(menu, getActivity()));
     }

@@ -25,11 +25,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 我的团队：头部显示人数，下面是成员列表
+ * 我的团队：头部下面是成员列表
  */
 public class PartnerMeTeamActivity extends BaseSpecialActivity implements View.OnClickListener, NetAccess.NetAccessListener {
 
-    private MQuery mq, hq;
+    private MQuery mq;
     private View head_view;
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
@@ -48,11 +48,10 @@ public class PartnerMeTeamActivity extends BaseSpecialActivity implements View.O
         mq.id(R.id.back).clicked(this);
         mq.id(R.id.tv_title).text("我的团队");
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        head_view = LayoutInflater.from(this).inflate(R.layout.header_partner_me_team, recyclerView, false);
-        hq = new MQuery(head_view);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        head_view = LayoutInflater.from(this).inflate(R.layout.header_partner_me_team, recyclerView, false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -117,7 +116,6 @@ public class PartnerMeTeamActivity extends BaseSpecialActivity implements View.O
             if (jsarr.size() < 20) {
                 adapter.isShowFooter(false);
             }
-            hq.id(R.id.team_count).text("团队成员：" + list.size() + "人");
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

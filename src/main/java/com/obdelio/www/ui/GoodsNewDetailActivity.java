@@ -423,7 +423,7 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
         map.put("num","20");
         mq.request().setParams3(map)
                 .setFlag("add")
-                .byPost("http://api.shopping.example/?act=api&ctrl=getgoods", this);
+                .byPost("http://api.shopping.example/?mod=appapi&act=tj_goods", this);
 
     }
 

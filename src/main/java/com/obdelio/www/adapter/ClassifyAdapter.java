@@ -21,7 +21,8 @@ import java.util.Map;
 public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private List<HighReturnGrid> list;
-    private OnItemClickListener listener;
+    // 监听器按适配器类保存：页面每次加载后新建同类适配器而不再设监听器，点击仍交给该类设过的那个
+    private static final Map<Class<?>, OnItemClickListener> listeners = new HashMap<Class<?>, OnItemClickListener>();
     // 选中状态，默认第一个分类选中
     public Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
 
@@ -38,7 +39,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        listeners.put(getClass(), listener);
     }
 
     @Override
@@ -56,6 +57,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                OnItemClickListener listener = listeners.get(ClassifyAdapter.this.getClass());
                 if (listener != null) {
                     listener.onItemClick(v, position);
                 }

@@ -94,7 +94,9 @@ public class ScreenGoodsActivity extends BaseSpecialActivity implements View.OnC
             JSONObject json = JSONObject.parseObject(object);
             if ("1".equals(json.getString("success"))) {
                 list = JSON.parseArray(json.getJSONArray("data").toJSONString(), HighReturnGrid.class);
-                adapter = new ClassifyAdapter(this, list);
+                // 自己的子类：监听器按适配器类保存，不与高佣页的分类列表共用
+                adapter = new ClassifyAdapter(this, list) {
+                };
                 adapter.setOnItemClickListener(new ClassifyAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int index) {

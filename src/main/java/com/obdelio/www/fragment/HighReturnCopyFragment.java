@@ -927,7 +927,11 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     lastPositon = 0;
                     //添加默认数据
                     cid = list_classify.get(0).getId();
-                    getDetail(cid, type);
+                    if (screen.equals("0")) {
+                        getDetail(cid, type);
+                    } else {
+                        screen_goods(keyword, low_price, high_price, sort);
+                    }
                     getDataTwo();
                     classifyAdapter.setOnItemClickListener(new ClassifyAdapter.OnItemClickListener() {
                         @Override
@@ -1156,6 +1160,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
             }
 
             if (flag.equals("screen")) {
+                mPtrFrame.refreshComplete();
                 if (NetResult.isSuccess(getActivity(), success, object, error)) {
                     JSONObject json = JSONObject.parseObject(object);
                     JSONArray jsarr = json.getJSONArray("data");
@@ -1262,7 +1267,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
             low_price = data.getStringExtra("low_price");
             high_price = data.getStringExtra("high_price");
             sort = data.getStringExtra("sort");
-            screen_cid = data.getStringExtra("cid");
+            cid = data.getStringExtra("cid");
             // A screen value of "1" switches sort clicks, pull-to-refresh and paging over to the
             // filtered request that carries keyword and prices.
             screen = "1";

@@ -840,7 +840,11 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     classifyAdapter = new ClassifyQuanAdapter(getActivity(), list_classify);
                     recycler_classify.setAdapter(classifyAdapter);
                     cid=list_classify.get(0).getId();
-                    getDetail(cid,type);
+                    if (screen.equals("0")){
+                        getDetail(cid,type);
+                    }else {
+                        screen_goods(keyword,low_price,high_price,sort);
+                    }
                     getDataTwo();
                     //商品第一个分类
                     classifyAdapter.setOnItemClickListener(new ClassifyQuanAdapter.OnItemClickListener() {
@@ -1027,6 +1031,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                 }
             }
             if (flag.equals("screen")) {
+                mPtrFrame.refreshComplete();
                 if (NetResult.isSuccess(getActivity(), success, object, error)) {
                     JSONObject json = JSONObject.parseObject(object);
                     JSONArray jsarr = json.getJSONArray("data");
@@ -1119,7 +1124,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
             low_price=data.getStringExtra("low_price");
             high_price=data.getStringExtra("high_price");
             sort=data.getStringExtra("sort");
-            screen_cid=data.getStringExtra("cid");
+            cid=data.getStringExtra("cid");
             screen ="1";
             lastPositon= Integer.valueOf(data.getStringExtra("position"));
             isCheck =true;

@@ -839,6 +839,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     list_classify = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
                     classifyAdapter = new ClassifyQuanAdapter(getActivity(), list_classify);
                     recycler_classify.setAdapter(classifyAdapter);
+                    lastPositon=0;
                     cid=list_classify.get(0).getId();
                     if (screen.equals("0")){
                         getDetail(cid,type);
@@ -951,6 +952,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     if (jsarr.size() < 20) {
                         adapter.isShowFooter(false);
                     }
+                    recyclerView.removeOnScrollListener(mOnScrollListener2);
                     recyclerView.addOnScrollListener(mOnScrollListener2);
                     if(isCheck ){
                         isCheck =false;
@@ -1042,6 +1044,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     if (jsarr.size() < 20) {
                         adapter.isShowFooter(false);
                     }
+                    recyclerView.removeOnScrollListener(mOnScrollListener2);
                     recyclerView.addOnScrollListener(mOnScrollListener2);
                     if(isCheck ){
                         isCheck =false;

@@ -77,7 +77,7 @@ public class GoodsDetailTest extends AppTestBase {
         row(feed, 1).findViewById(R.id.ly).performClick();
         assertEquals("560083083983", SPUtils.getPrefString(main, "fnuo_id", ""));
         assertEquals("夏季新款雪纺连衣裙女百搭", SPUtils.getPrefString(main, "goods_title", ""));
-        assertEquals("http://img.example/goods/37.png", SPUtils.getPrefString(main, "goods_img", ""));
+        assertEquals("http://localhost:9/img/goods/37.png", SPUtils.getPrefString(main, "goods_img", ""));
         assertEquals(URL37, SPUtils.getPrefString(main, "fnuo_url", ""));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsNewDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -210,12 +210,12 @@ public class GoodsDetailTest extends AppTestBase {
         // "0" on the detail page: goods image with its text
         detail.findViewById(R.id.bottom_ly).findViewById(R.id.ll_share).performClick();
         String sent = shareThroughPopups(detail, "￥65k9984r6￥");
-        assertTrue(sent, sent.contains("券后价￥99，原价￥104") && sent.contains("http://img.example/goods/37.png"));
+        assertTrue(sent, sent.contains("券后价￥99，原价￥104") && sent.contains("http://localhost:9/img/goods/37.png"));
         // "2" on a row of the main feed (its second goods, id 9): the composed image, no text
         SPUtils.setPrefString(main, "app_goods_fenxiang_type", "2");
         row(feed, 2).findViewById(R.id.ll_share).performClick();
         sent = shareThroughPopups(main, "");
-        assertTrue(sent, sent.contains("http://img.example/ercode.png?uid=1&src=") && !sent.contains("原价￥"));
+        assertTrue(sent, sent.contains("http://localhost:9/img/ercode.png?uid=1&src=") && !sent.contains("原价￥"));
         // "1" on a recommended row: CreateShareActivity for its goods
         SPUtils.setPrefString(detail, "app_goods_fenxiang_type", "1");
         RecyclerView recycler = (RecyclerView) detail.findViewById(R.id.recycler);

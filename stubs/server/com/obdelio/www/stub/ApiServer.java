@@ -50,7 +50,7 @@ public class ApiServer {
             String fid = g.getString("fnuo_id");
             boolean yhq = !empty(g.getString("yhq_price"));
             g.putIfAbsent("fnuo_url", "http://item.example/item.htm?id=" + fid);
-            g.putIfAbsent("goods_img", "http://img.example/goods/" + g.getString("id") + ".png");
+            g.putIfAbsent("goods_img", "http://localhost:9/img/goods/" + g.getString("id") + ".png");
             g.putIfAbsent("yhq", yhq ? "1" : "0");
             g.putIfAbsent("yhq_type", g.getString("yhq"));
             g.putIfAbsent("yhq_span", yhq ? g.getString("yhq_price") + "元券" : "");
@@ -176,7 +176,7 @@ public class ApiServer {
             case "appapi/appHhr/ercode": {
                 JSONObject u = loggedIn(p);
                 JSONObject g = find("fnuo_id", p.get("fnuo_id"));
-                return obj("img", "http://img.example/ercode.png?uid=" + u.getString("id")
+                return obj("img", "http://localhost:9/img/ercode.png?uid=" + u.getString("id")
                         + "&src=" + URLEncoder.encode(g.getString("goods_img"), StandardCharsets.UTF_8));
             }
             case "appapi/fenxiang/":
@@ -184,7 +184,7 @@ public class ApiServer {
             case "/api/getUserInfo": {
                 JSONObject u = loggedIn(p);
                 JSONObject info = new JSONObject(new LinkedHashMap<>());
-                for (String k : new String[]{"nickname", "head_img", "is_agent", "dl_checks", "is_hhr", "hhr_checks"}) {
+                for (String k : new String[]{"nickname", "is_agent", "dl_checks", "is_hhr", "hhr_checks"}) {
                     info.put(k, u.getString(k));
                 }
                 info.putAll(db.getJSONObject("pages"));

@@ -39,7 +39,7 @@ public class HighReturnNewActivity extends BaseSpecialActivity implements View.O
 
     @Override
     public void createActivity(Bundle paramBundle) {
-        setContentView(R.layout.activity_high_return_new);
+        setContentView(R.layout.activity_recycler_list);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class HisBabyActivity extends BaseSpecialActivity implements View.OnClick
 
     @Override
     public void createActivity(Bundle paramBundle) {
-        setContentView(R.layout.activity_his_baby);
+        setContentView(R.layout.activity_list);
     }
 
     @Override

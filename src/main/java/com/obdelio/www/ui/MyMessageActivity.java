@@ -31,7 +31,7 @@ public class MyMessageActivity extends BaseSpecialActivity implements View.OnCli
 
     @Override
     public void createActivity(Bundle paramBundle) {
-        setContentView(R.layout.activity_my_message);
+        setContentView(R.layout.activity_list);
     }
 
     @Override

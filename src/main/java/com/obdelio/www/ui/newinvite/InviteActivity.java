@@ -31,7 +31,7 @@ public class InviteActivity extends BaseSpecialActivity implements View.OnClickL
 
     @Override
     public void createActivity(Bundle paramBundle) {
-        setContentView(R.layout.activity_invite);
+        setContentView(R.layout.activity_recycler_list);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PartnerMeTeamActivity extends BaseSpecialActivity implements View.O
 
     @Override
     public void createActivity(Bundle paramBundle) {
-        setContentView(R.layout.activity_partner_me_team);
+        setContentView(R.layout.activity_recycler_list);
     }
 
     @Override

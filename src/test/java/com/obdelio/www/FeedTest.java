@@ -1,5 +1,6 @@
 package com.obdelio.www;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
@@ -30,6 +31,7 @@ import com.obdelio.www.ui.WebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -243,14 +245,13 @@ public class FeedTest extends AppTestBase {
             assertEquals(HighReturnNewActivity.class.getName(), i.getComponent().getClassName());
             assertEquals("数码|3|" + (tab == 0 ? "1" : "11") + "|1", i.getStringExtra("title") + "|"
                     + i.getStringExtra("type_one") + "|" + i.getStringExtra("type_two") + "|" + i.getStringExtra("item"));
-            // a pull to refresh reloads the categories and goes back to the first one, chosen in both copies
-            refresh(root);
-            final String first = tab == 0 ? "夏季新款雪纺连衣裙女百搭" : "夏季新款衬衫裙女显瘦";
-            waitFor(() -> title(root, 1).equals(first));
+            // a pull to refresh reloads the categories and keeps 美食, chosen in both copies
+            final PtrFrameLayout ptr = refresh(root);
+            waitFor(() -> !ptr.isRefreshing());
             settle();
-            assertEquals(first, title(root, 1));
+            assertEquals(goods[tab][1], title(root, 1));
             for (RecyclerView cats : new RecyclerView[]{headCats, pinCats}) {
-                assertEquals("[true, false, false]", ((ClassifyAdapter) cats.getAdapter()).isCheckMap.values().toString());
+                assertEquals("[false, false, true]", ((ClassifyAdapter) cats.getAdapter()).isCheckMap.values().toString());
             }
         }
     }
@@ -316,6 +317,12 @@ public class FeedTest extends AppTestBase {
             assertEquals(want[tab][1], title(root, 1));
             assertTrue(((ClassifyAdapter) ((RecyclerView) header(root).findViewById(R.id.head_recycler_classify))
                     .getAdapter()).isCheckMap.get(1));
+            // a pull to refresh keeps the filter's category
+            final PtrFrameLayout pulled = refresh(root);
+            waitFor(() -> !pulled.isRefreshing());
+            settle();
+            assertEquals(2, count(root));
+            assertEquals(want[tab][1], title(root, 1));
             // back to 女装, "女" up to the price: 20 goods, so the footer shows
             filter(root, 1, "女", "", want[tab][2], 0);
             waitFor(() -> count(root) == 22);
@@ -347,6 +354,24 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedFirstCategoryLoadClosesTheLoadingDialogAndAPullLoadsTheFeed() {
+        String origin = System.getProperty("api.server");
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_quan).performClick();
+        ViewGroup content = (ViewGroup) activity.findViewById(R.id.main_content);
+        waitFor(() -> content.getChildCount() == 2 && ShadowDialog.getShownDialogs().size() >= 2
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        System.setProperty("api.server", origin);
+        for (int tab = 0; tab < 2; tab++) {
+            final View root = content.getChildAt(tab);
+            refresh(root);
+            waitFor(() -> count(root) > 2);
+            assertEquals(3, ((RecyclerView) root.findViewById(R.id.recycler_classify)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void nextPageRefreshBackToTopAndAFailedRequest() {
         // 女装: tab 1 has 42 goods (pages of 20, 20, 2), tab 2 has 31 (20, 11); a short page drops the footer
         int[][] counts = {{42, 43}, {32, 32}};
@@ -355,6 +380,14 @@ public class FeedTest extends AppTestBase {
             final View root = feed(tab);
             RecyclerView r = list(root);
             final int[] c = counts[tab];
+            // a failed next page is asked for again at the next scroll to the end
+            String origin = System.getProperty("api.server");
+            System.setProperty("api.server", "http://127.0.0.1:1");
+            ShadowToast.reset();
+            toEnd(root);
+            waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            System.setProperty("api.server", origin);
+            r.scrollBy(0, -300);
             toEnd(root);
             waitFor(() -> count(root) == c[0]);
             assertEquals(page2[tab], title(root, 21));
@@ -388,7 +421,6 @@ public class FeedTest extends AppTestBase {
             settle();
             assertEquals(0, ((LinearLayoutManager) r.getLayoutManager()).findFirstVisibleItemPosition());
             // a failed request: the toast, the pull header closes, the list stays
-            String origin = System.getProperty("api.server");
             System.setProperty("api.server", "http://127.0.0.1:1");
             refresh(root);
             waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));

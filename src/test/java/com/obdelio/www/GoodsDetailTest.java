@@ -124,6 +124,22 @@ public class GoodsDetailTest extends AppTestBase {
         ptr.setDurationToCloseHeader(0);
         ptr.autoRefresh(true, 0);
         waitFor(() -> recycler.getAdapter().getItemCount() == 22);
+        settle();
+        // a failed refresh closes the pull header; a failed next page is asked for again at the next scroll to the end
+        String origin = System.getProperty("api.server");
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        ptr.autoRefresh(true, 0);
+        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(ptr.isRefreshing());
+        ShadowToast.reset();
+        recycler.smoothScrollToPosition(21);
+        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.server", origin);
+        recycler.scrollBy(0, -300);
+        recycler.smoothScrollToPosition(21);
+        waitFor(() -> recycler.getAdapter().getItemCount() != 22);
+        assertEquals(25, recycler.getAdapter().getItemCount());
         // back, back2 and the system back each clear the four prefs the row tap stored
         for (int i = 0; i < 3; i++) {
             row(feed, 1).findViewById(R.id.ly).performClick();
@@ -233,7 +249,7 @@ public class GoodsDetailTest extends AppTestBase {
                 {"0", "0", "http://coupon.example/?id=560083083983"}, // coupon link first
                 {"0", "1", URL37},                                   // goods link
                 {"1", "0", "http://coupon.example/?id=560083083983"}, // has a coupon: coupon link
-                {"1", "1", "http://www.shop-api.example/?act=gototaobao&gid=37"}}; // the outside link
+                {"1", "1", "https://www.shop-api.example/?act=gototaobao&gid=37"}}; // the outside link
         for (String[] c : cases) {
             SPUtils.setPrefString(detail, "appopentaobao_onoff", c[0]);
             SPUtils.setPrefString(detail, "dg_goods_open_type", c[1]);

@@ -11,10 +11,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obdelio.www.ui.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,6 +32,7 @@ import static com.obdelio.www.MeMenuTest.set;
 import static com.obdelio.www.MeMenuTest.start;
 import static com.obdelio.www.MeMenuTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,8 +117,18 @@ public class MeListsTest extends AppTestBase {
         assertEquals("4", text(rv.getChildAt(3), R.id.rank_num));
     }
 
+    /** Shares the goods row through the texts popup and the code popup; returns the share sheet's text. */
+    static String share(Activity center, View row) {
+        row.findViewById(R.id.tv_rob).performClick();
+        settle();
+        popup().getContentView().findViewById(R.id.wechat_friend).performClick();
+        popup().getContentView().findViewById(R.id.ok_kouling).performClick();
+        Intent chooser = shadowOf(center).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     @Test
-    public void partnerCenterListsGoodsSharesThemAndOpensTheTeam() {
+    public void partnerCenterListsGoodsSharesThemAndOpensTheTeam() throws Exception {
         MainActivity main = openMe(PARTNER);
         RecyclerView rv = list(main, 19, R.id.recycler);
         Activity center = (Activity) rv.getContext();
@@ -140,6 +156,31 @@ public class MeListsTest extends AppTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://item.example/item.htm?id=560012535642&uid=1"));
         ClipboardManager cm = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, cm.getText().toString());
+        // share type "2": the goods' composed image; when that request fails, none, not the one shared before
+        set("app_goods_fenxiang_type", "2");
+        String sent = share(center, first);
+        assertTrue(sent, sent.contains("http://localhost:9/img/ercode.png?uid=1&src="));
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", ex -> {
+            if (ex.getRequestURI().getQuery().contains("ercode")) {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+                return;
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.origin() + ex.getRequestURI()).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(ex.getRequestBody().readAllBytes());
+            byte[] out = c.getInputStream().readAllBytes();
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        front.start();
+        System.setProperty("api.server", "http://127.0.0.1:" + front.getAddress().getPort());
+        sent = share(center, second);
+        System.setProperty("api.server", server.origin());
+        front.stop(0);
+        assertFalse(sent, sent.contains("ercode.png"));
         // share type "1": the share page for that goods
         set("app_goods_fenxiang_type", "1");
         first.findViewById(R.id.tv_rob).performClick();
@@ -162,6 +203,13 @@ public class MeListsTest extends AppTestBase {
         // 女装 (category 0 of type 3) has 31 goods of type 11: a page of 20 and the footer
         assertEquals(21, rv.getAdapter().getItemCount());
         assertEquals("\u3000\u3000夏季新款衬衫裙女显瘦", text(rv.getChildAt(0), R.id.title));
+        // a failed next page is asked for again at the next scroll to the end
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        rv.smoothScrollToPosition(20);
+        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.server", server.origin());
+        rv.scrollBy(0, -300);
         rv.smoothScrollToPosition(20);
         waitFor(() -> rv.getAdapter().getItemCount() == 31);
     }

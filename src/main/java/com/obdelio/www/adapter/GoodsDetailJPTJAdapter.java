@@ -240,7 +240,7 @@ public class GoodsDetailJPTJAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         if (position == 0) {
             return TYPE_HEADER;
-        } else if (mShowFooter && (position + 1 == getItemCount()) && list.size() != 0) {
+        } else if (mShowFooter && (position + 1 == getItemCount())) {
             return TYPE_FOOTER;
         } else {
             return TYPE_ITEM;
@@ -251,14 +251,14 @@ public class GoodsDetailJPTJAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", Token.getToken(activity));
         map.put("goodsid", goodsid);
-        mq.request().setParams3(map).setFlag("like").byPost("http://www.shop-api.example/?act=api&ctrl=addmylike", this);
+        mq.request().setParams3(map).setFlag("like").byPost("https://www.shop-api.example/?act=api&ctrl=addmylike", this);
     }
 
     private void deleteLike(String id) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", Token.getToken(activity));
         map.put("goodsid", id);
-        mq.request().setParams3(map).setFlag("delete").showDialog(false).byPost("http://www.shop-api.example/?act=api&ctrl=deletemylike", this);
+        mq.request().setParams3(map).setFlag("delete").showDialog(false).byPost("https://www.shop-api.example/?act=api&ctrl=deletemylike", this);
     }
 
     /**

@@ -254,7 +254,7 @@ public class HighReturnNewCopyAdapter extends RecyclerView.Adapter<RecyclerView.
         mq.request()
                 .setParams3(map)
                 .setFlag("like")
-                .byPost("http://www.app-host.example/?act=api&ctrl=addmylike", this);
+                .byPost("https://www.app-host.example/?act=api&ctrl=addmylike", this);
     }
 
     private void deleteLike(String id) {
@@ -265,7 +265,7 @@ public class HighReturnNewCopyAdapter extends RecyclerView.Adapter<RecyclerView.
                 .setParams3(map)
                 .setFlag("delete")
                 .showDialog(false)
-                .byPost("http://www.app-host.example/?act=api&ctrl=deletemylike", this);
+                .byPost("https://www.app-host.example/?act=api&ctrl=deletemylike", this);
     }
 
 
@@ -347,7 +347,7 @@ public class HighReturnNewCopyAdapter extends RecyclerView.Adapter<RecyclerView.
 
         if (position == 0) {
             return TYPE_HEADER;
-        } else return mShowFooter && position + 1 == getItemCount() && list.size() != 0 ? TYPE_FOOTER : TYPE_ITEM;
+        } else return mShowFooter && position + 1 == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
 
 
     }

@@ -108,7 +108,7 @@ public class HisBabyAdapter extends BaseAdapter implements NetAccess.NetAccessLi
         map.put("order_id", order_id);
         map.put("goods_id", goods_id);
         map.put("sign", Sign.getSign("token" + Token.getToken(activity), "order_id" + order_id, "goods_id" + goods_id));
-        mq.request().setParams(map).setFlag("send").byPost("http://www.app-host.example/?act=api&ctrl=updateOrder", this);
+        mq.request().setParams(map).setFlag("send").byPost("https://www.app-host.example/?act=api&ctrl=updateOrder", this);
     }
 
     private void addfoot(String goodsid) {
@@ -116,7 +116,7 @@ public class HisBabyAdapter extends BaseAdapter implements NetAccess.NetAccessLi
         map.put("token", Token.getToken(activity));
         map.put("goodsid", goodsid);
         map.put("sign", Sign.getSign("token" + Token.getToken(activity), "goodsid" + goodsid));
-        mq.request().setParams(map).setFlag("send").byPost("http://www.app-host.example/?act=api&ctrl=addfootmark", this);
+        mq.request().setParams(map).setFlag("send").byPost("https://www.app-host.example/?act=api&ctrl=addfootmark", this);
     }
 
     @Override

@@ -241,9 +241,11 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void getHeChengImage(String fnuo_id) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("fnuo_id", fnuo_id);
+        // 上一件商品的合成图不再留给这一件：回复晚到或失败时不分享别的商品的图
+        share_img_hc = null;
         mq.request().setParams2(map).setFlag("get")
                 .showDialog(false)
-                .byPost("http://www.shop-api.example/?mod=appapi&act=appHhr&ctrl=ercode",this);
+                .byPost("https://www.shop-api.example/?mod=appapi&act=appHhr&ctrl=ercode",this);
     }
     /**
      * The type is sent as given. The item click always passes "0" for both share modes.
@@ -253,7 +255,7 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         map.put("fnuo_id", fnuo_id);
         map.put("type", type);
         mq.request().setParams2(map).setFlag("sharecontent")
-                .byPost("http://www.shop-api.example/?mod=appapi&act=fenxiang",this);
+                .byPost("https://www.shop-api.example/?mod=appapi&act=fenxiang",this);
     }
     @Override
     public void onAccessComplete(boolean success, String object, VolleyError error, String flag) {

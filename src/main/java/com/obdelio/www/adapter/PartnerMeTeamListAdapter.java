@@ -112,9 +112,9 @@ public class PartnerMeTeamListAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemViewType(int position) {
         if (position == 0)
             return TYPE_HEADER;
-        // The last position is a footer only when the list is non-empty. With no members it falls
-        // through to TYPE_ITEM.
-        return (mShowFooter && position + 1 == getItemCount() && list.size() != 0 ) ? TYPE_FOOTER
+        // While the footer is shown it takes the last position, after the members (right after the
+        // header when there are none yet).
+        return (mShowFooter && position + 1 == getItemCount()) ? TYPE_FOOTER
                 : TYPE_ITEM;
     }
     public class FooterViewHolder extends RecyclerView.ViewHolder {

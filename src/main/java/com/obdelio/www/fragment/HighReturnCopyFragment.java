@@ -273,8 +273,8 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
             decor.setSystemUiVisibility(ui);
         }
         mdialog.setContentView(R.layout.loading);
-        // The loading dialog cannot be dismissed by the user. Only the delayed handler in the
-        // "title" branch closes it.
+        // The loading dialog cannot be dismissed by the user. The "title" reply closes it: one
+        // second after the categories arrive, or at once when the request fails.
         mdialog.setCancelable(false);
         mdialog.show();
 
@@ -358,7 +358,8 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
 
     //获取下一页商品数据
     private void AddDetail(String cid,String type) {
-        // page is incremented before the request goes out. A failed or empty response still leaves
+        // page is incremented before the request goes out. A failed request takes it back (see the
+        // "add" reply), so the next scroll to the bottom asks for the same page; an empty one leaves
         // page advanced.
         page++;
         HashMap<String, String> map = new HashMap<>();
@@ -703,6 +704,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
         high_grid = (GridView) view.findViewById(R.id.high_return_popgrid);
         //控制背景不透明度
         getActivity().getWindow().getAttributes().alpha = 0.7f;
+        getActivity().getWindow().setAttributes(getActivity().getWindow().getAttributes());
 
         // adapter1 is built when the "title" response arrives. Before that the grid gets a null
         // adapter and shows nothing.
@@ -724,6 +726,8 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                getActivity().getWindow().getAttributes().alpha = 1f;
+                getActivity().getWindow().setAttributes(getActivity().getWindow().getAttributes());
             }
         });
         // Giving the popup a background drawable is what lets touches outside it and the back key
@@ -910,6 +914,9 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     handler.sendEmptyMessageDelayed(0, 1000);
 
                     JSONArray jsarr = json.getJSONArray("data");
+                    // Only the first category list picks the first category and loads its goods. A pull
+                    // to refresh keeps the chosen category and filter, whose goods onRefreshBegin asks for.
+                    boolean first = list_classify == null;
                     list1 = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
                     adapter1 = new HighReturnGridAdapter(list1, getActivity());
                     high_grid.setAdapter(adapter1);
@@ -923,28 +930,30 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     list_classify = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
                     classifyAdapter = new ClassifyAdapter(getActivity(), list_classify);
                     recycler_classify.setAdapter(classifyAdapter);
-                    // Resetting to 0 matches the default first category chosen just below.
-                    lastPositon = 0;
-                    //添加默认数据
-                    cid = list_classify.get(0).getId();
-                    if (screen.equals("0")) {
+                    if (first) {
+                        // Resetting to 0 matches the default first category chosen just below.
+                        lastPositon = 0;
+                        //添加默认数据（没有分类时cid不变）
+                        if (jsarr.size() != 0) {
+                            cid = list_classify.get(0).getId();
+                        }
                         getDetail(cid, type);
-                    } else {
-                        screen_goods(keyword, low_price, high_price, sort);
+                        getDataTwo();
                     }
-                    getDataTwo();
+                    classifyAdapter.isCheckMap.put(0, false);
+                    classifyAdapter.isCheckMap.put(lastPositon, true);
                     classifyAdapter.setOnItemClickListener(new ClassifyAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             lastPositon = position;
                             classifyAdapter.notifyDataSetChanged();
                             recycler_classify.scrollToPosition(lastPositon - 1);
-                            classifyAdapter.isCheckMap.put(position, true);
                             Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter.isCheckMap.entrySet().iterator();
                             while (i.hasNext()) {
                                 Map.Entry<Integer, Boolean> entry = i.next();
                                 entry.setValue(false);
                             }
+                            classifyAdapter.isCheckMap.put(position, true);
                             isCheck = true;
                             cid = list_classify.get(position).getId();
                             getDetail(cid, type);
@@ -955,9 +964,13 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     list_classifyhead = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
                     classifyHeaderAdapter = new ClassifyHeaderAdapter(getActivity(), list_classifyhead);
                     head_recycler_classify.setAdapter(classifyHeaderAdapter);
+                    classifyHeaderAdapter.isCheckMap.put(0, false);
+                    classifyHeaderAdapter.isCheckMap.put(lastPositon, true);
                     // The header list is parsed from the same JSON, so this sets cid to the same
                     // first id as above.
-                    cid = list_classifyhead.get(0).getId();
+                    if (first && jsarr.size() != 0) {
+                        cid = list_classifyhead.get(0).getId();
+                    }
                     classifyHeaderAdapter.setOnItemClickListener(new ClassifyHeaderAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -976,6 +989,8 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                             getDataTwo();
                         }
                     });
+                } else {
+                    mdialog.dismiss();
                 }
             }
 
@@ -1003,12 +1018,12 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                             // nothing is selected.
                             lastPositon_two = String.valueOf(position);
                             classifyAdapter_two.notifyDataSetChanged();
-                            classifyAdapter_two.isCheckMap.put(position, true);
                             Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter_two.isCheckMap.entrySet().iterator();
                             while (i.hasNext()) {
                                 Map.Entry<Integer, Boolean> entry = i.next();
                                 entry.setValue(false);
                             }
+                            classifyAdapter_two.isCheckMap.put(position, true);
                             isCheck = true;
                             cid = list_classify_two.get(position).getId();
                             getDetail(cid, type);
@@ -1139,6 +1154,10 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
             }
 
             if (flag.equals("add")) {
+                if (!NetResult.isSuccess(getActivity(), success, object, error)) {
+                    page--;
+                    return;
+                }
                 JSONObject json = JSONObject.parseObject(object);
                 JSONArray jsarr = json.getJSONArray("data");
                 // An empty page ends paging. The footer is hidden and the user is told the bottom
@@ -1153,10 +1172,9 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                 if (jsarr.size() < 20) {
                     adapter.isShowFooter(false);
                 }
-                // The header view occupies adapter position 0, so goods are shifted by one. With
-                // 40 goods loaded, this notifies position 41, the slot just after the last good,
-                // where the footer sits while it is shown.
-                adapter.notifyItemChanged(list.size() + 1);
+                // The new goods (and the footer, when this short page hid it) change the rows
+                // after the last one shown, so the whole list is told.
+                adapter.notifyDataSetChanged();
             }
 
             if (flag.equals("screen")) {

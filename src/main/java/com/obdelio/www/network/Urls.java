@@ -2,7 +2,7 @@ package com.obdelio.www.network;
 
 public class Urls {
 
-    public static final String DIS = "http://www.shop-api.example/";
+    public static final String DIS = "https://www.shop-api.example/";
     public static final String ROOT = DIS + "?act=api&ctrl=";
     public static final String AGENTCENTER = DIS + "?mod=new_share&act=agency&ctrl=dl_list";//申请代理中心信息
     public static final String AGENTORDER = DIS + "?mod=new_share&act=agency&ctrl=dl_order";//成为代理订单信购买填写信息
@@ -56,7 +56,7 @@ public class Urls {
     public static final String USERICO = DIS + "?mod=appapi&act=dg_userico";//vip中心头像信息
     public static final String VIP = DIS + "?mod=appapi&act=dg_vip&ctrl=upgrade";//vip如何升级
     public static final String WAILIANURL = DIS + "?act=gototaobao&gid=";//外链地址
-    public static final String WK_DIS = "http://www.shop-api.example/";
+    public static final String WK_DIS = "https://www.shop-api.example/";
 
     public static String ImageROOT = DIS + "?mod=wap&act=";
     public static final String add_foot = ROOT + "addfootmark";//添加足迹
@@ -110,13 +110,13 @@ public class Urls {
     public static final String updateuser = ROOT + "updateUser";//修改用户信息
     public static final String version = ROOT + "checkversion";//检测新版本
     public static final String vip_level = ROOT + "getUserLevel";//获取vip
-    public static final String web_view_url = "http://www.shop-api.example/?mod=base&act=ordermessage&ctrl=getOrderMsg";//跳转链接
+    public static final String web_view_url = "https://www.shop-api.example/?mod=base&act=ordermessage&ctrl=getOrderMsg";//跳转链接
     public static final String mall = ROOT + "getmallalliance";//商品商城专属链接
     public static final String mallclassify = ROOT + "getmallalliancecates";//	商城品牌分类
     public static final String message = ROOT + "getMsg";//消息列表
     public static final String message_detail = ROOT + "getMsgDetail";//消息详情
     //搜索商品
-    public static final String search_goods = "http://www.shop-api.example/?act=atbapi&ctrl=getgoods";//获取商品数据
+    public static final String search_goods = "https://www.shop-api.example/?act=atbapi&ctrl=getgoods";//获取商品数据
     public static final String shake_url = ImageROOT + "other&ctrl=invfriends1&name=";
     public static final String share_url = ImageROOT + "other&ctrl=invfriends1&name=";
     public static final String webfanli = ImageROOT + "help&ctrl=course";

@@ -388,11 +388,11 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
             mq.request().setParams3(map)
                     .setFlag("get")
                     .showDialog(false)
-                    .byPost("http://api.shopping.example/?mod=mlt&act=xrfl&ctrl=tburl", this);
+                    .byPost("https://api.shopping.example/?mod=mlt&act=xrfl&ctrl=tburl", this);
         }else{
             mq.request().setParams3(map)
                     .setFlag("get")
-                    .byPost("http://api.shopping.example/?mod=mlt&act=xrfl&ctrl=tburl", this);
+                    .byPost("https://api.shopping.example/?mod=mlt&act=xrfl&ctrl=tburl", this);
         }
     }
 
@@ -407,11 +407,11 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
             mq.request().setParams3(map)
                     .setFlag("high")
                     .showDialog(false)
-                    .byPost("http://api.shopping.example/?mod=appapi&act=tj_goods", this);
+                    .byPost("https://api.shopping.example/?mod=appapi&act=tj_goods", this);
         }else{
             mq.request().setParams3(map)
                     .setFlag("high")
-                    .byPost("http://api.shopping.example/?mod=appapi&act=tj_goods", this);
+                    .byPost("https://api.shopping.example/?mod=appapi&act=tj_goods", this);
         }
 
     }
@@ -423,7 +423,7 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
         map.put("num","20");
         mq.request().setParams3(map)
                 .setFlag("add")
-                .byPost("http://api.shopping.example/?mod=appapi&act=tj_goods", this);
+                .byPost("https://api.shopping.example/?mod=appapi&act=tj_goods", this);
 
     }
 
@@ -434,7 +434,7 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
         mq.request().setParams3(map)
                 .setFlag("like")
                 .showDialog(false)
-                .byPost("http://api.shopping.example/?act=api&ctrl=addmylike", this);
+                .byPost("https://api.shopping.example/?act=api&ctrl=addmylike", this);
     }
 
     private void deleteLike(String id){
@@ -444,7 +444,7 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
         mq.request().setParams3(map)
                 .setFlag("delete")
                 .showDialog(false)
-                .byPost("http://api.shopping.example/?act=api&ctrl=deletemylike", this);
+                .byPost("https://api.shopping.example/?act=api&ctrl=deletemylike", this);
     }
 
     @Override
@@ -529,6 +529,9 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
                     }else {
                         aq.id(R.id.title).text(obj.getString("goods_title"));
                     }
+                } else {
+                    // 详情请求失败时推荐列表不会再请求，下拉刷新在这里结束
+                    mPtrFrame.refreshComplete();
                 }
             }
 
@@ -570,7 +573,10 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
                     if(jsArray.size() < 20){
                         adapter.isShowFooter(false);
                     }
-                    adapter.notifyItemChanged(list.size() + 1);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    // 下一页失败时退回页码，再滑到底部时重新请求这一页
+                    page--;
                 }
             }
 

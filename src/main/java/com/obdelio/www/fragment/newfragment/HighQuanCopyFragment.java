@@ -329,10 +329,10 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
 
         if(!isPrepared){
             mq.request().setParams3(map).setFlag("data").showDialog(false).
-                    byPost("http://www.mall-api.example/?act=api&ctrl=getgoods", this);
+                    byPost("https://www.mall-api.example/?act=api&ctrl=getgoods", this);
         }else {
             mq.request().setParams3(map).setFlag("data").
-                    byPost("http://www.mall-api.example/?act=api&ctrl=getgoods", this);
+                    byPost("https://www.mall-api.example/?act=api&ctrl=getgoods", this);
         }
     }
 
@@ -350,7 +350,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         map.put("token", Token.getToken(getActivity()));
 
         mq.request().setParams3(map).setFlag("add").
-                byPost("http://www.mall-api.example/?act=api&ctrl=getgoods", this);
+                byPost("https://www.mall-api.example/?act=api&ctrl=getgoods", this);
     }
 
     public void screen_goods(String keyword,String low_price,String high_price,String sort){
@@ -367,10 +367,10 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         map.put("token", Token.getToken(getActivity()));
         if(!isPrepared){
             mq.request().setParams3(map).setFlag("screen").showDialog(false).
-                    byPost("http://www.mall-api.example/?act=api&ctrl=getgoods", this);
+                    byPost("https://www.mall-api.example/?act=api&ctrl=getgoods", this);
         }else {
             mq.request().setParams3(map).setFlag("screen").
-                    byPost("http://www.mall-api.example/?act=api&ctrl=getgoods", this);
+                    byPost("https://www.mall-api.example/?act=api&ctrl=getgoods", this);
         }
     }
 
@@ -388,35 +388,35 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         HashMap<String, String> map = new HashMap<>();
         map.put("place", "103");
         mq.request().setParams3(map).setFlag("banner").
-                byPost("http://www.mall-api.example/?act=api&ctrl=getSlides", this);
+                byPost("https://www.mall-api.example/?act=api&ctrl=getSlides", this);
     }
 
     private void getHightQuanImg() {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "2");
         mq.request().setParams3(map).setFlag("img").
-                byPost("http://www.mall-api.example/?mod=appapi&act=dg_new_jk&ctrl=tuwen", this);
+                byPost("https://www.mall-api.example/?mod=appapi&act=dg_new_jk&ctrl=tuwen", this);
     }
 
     private void getHightQuangGuangGao() {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "2");
         mq.request().setParams3(map).setFlag("guanggao").
-                byPost("http://www.mall-api.example/?mod=appapi&act=dg_new_jk&ctrl=ggw", this);
+                byPost("https://www.mall-api.example/?mod=appapi&act=dg_new_jk&ctrl=ggw", this);
     }
 
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "3");
         mq.request().setParams3(map).setFlag("title").
-                byPost("http://www.mall-api.example/?act=api&ctrl=getCates", this);
+                byPost("https://www.mall-api.example/?act=api&ctrl=getCates", this);
     }
 
     private void getDataTwo() {
         HashMap<String, String> map = new HashMap<>();
         map.put("cid", cid);
         mq.request().setParams3(map).setFlag("title_two").
-                byPost("http://www.mall-api.example/?mod=appapi&act=dg_new_jk&ctrl=two_cate", this);
+                byPost("https://www.mall-api.example/?mod=appapi&act=dg_new_jk&ctrl=two_cate", this);
     }
 
 
@@ -622,6 +622,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         popWindow.setTouchable(true);
         high_grid = (GridView) pop_view.findViewById(R.id.high_return_popgrid);
         getActivity().getWindow().getAttributes().alpha = 0.7f;
+        getActivity().getWindow().setAttributes(getActivity().getWindow().getAttributes());
         high_grid.setAdapter(adapter1);
         high_grid.setAlpha((float) 0.85);
         change_img = (ImageView) pop_view.findViewById(R.id.change_img);
@@ -642,6 +643,8 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                getActivity().getWindow().getAttributes().alpha = 1f;
+                getActivity().getWindow().setAttributes(getActivity().getWindow().getAttributes());
             }
         });
 
@@ -826,6 +829,8 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                         }
                     }.sendEmptyMessageDelayed(0, 1000);
                     JSONArray jsarr = json.getJSONArray("data");
+                    // 只有第一次加载分类时选第一个分类并加载其商品；下拉刷新保留所选分类和筛选，商品由onRefreshBegin请求
+                    boolean first = list_classify == null;
                     list1 = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
                     adapter1 = new HighReturnGridAdapter(list1, getActivity());
                     high_grid.setAdapter(adapter1);
@@ -839,14 +844,15 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     list_classify = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
                     classifyAdapter = new ClassifyQuanAdapter(getActivity(), list_classify);
                     recycler_classify.setAdapter(classifyAdapter);
-                    lastPositon=0;
-                    cid=list_classify.get(0).getId();
-                    if (screen.equals("0")){
+                    if (first) {
+                        if (jsarr.size() != 0) {
+                            cid=list_classify.get(0).getId();
+                        }
                         getDetail(cid,type);
-                    }else {
-                        screen_goods(keyword,low_price,high_price,sort);
+                        getDataTwo();
                     }
-                    getDataTwo();
+                    classifyAdapter.isCheckMap.put(0, false);
+                    classifyAdapter.isCheckMap.put(lastPositon, true);
                     //商品第一个分类
                     classifyAdapter.setOnItemClickListener(new ClassifyQuanAdapter.OnItemClickListener() {
                         @Override
@@ -854,10 +860,10 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                             lastPositon=position;
                             classifyAdapter.notifyDataSetChanged();
                             recycler_classify.scrollToPosition(lastPositon-1);
-                            classifyAdapter.isCheckMap.put(position, true);
                             for (Map.Entry<Integer, Boolean> entry : classifyAdapter.isCheckMap.entrySet()) {
                                 entry.setValue(false);
                             }
+                            classifyAdapter.isCheckMap.put(position, true);
                             isCheck =true;
                             cid = list_classify.get(position).getId();
                             getDetail(cid,type);
@@ -868,7 +874,11 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     list_classifyhead = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
                     classifyHeaderAdapter = new ClassifyHeaderQuanAdapter(getActivity(), list_classifyhead);
                     head_recycler_classify.setAdapter(classifyHeaderAdapter);
-                    cid=list_classifyhead.get(0).getId();
+                    classifyHeaderAdapter.isCheckMap.put(0, false);
+                    classifyHeaderAdapter.isCheckMap.put(lastPositon, true);
+                    if (first && jsarr.size() != 0) {
+                        cid=list_classifyhead.get(0).getId();
+                    }
                     classifyHeaderAdapter.setOnItemClickListener(new ClassifyHeaderQuanAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -886,6 +896,8 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
 
                         }
                     });
+                } else {
+                    mdialog.dismiss();
                 }
             }
             if (flag.equals("title_two")) {
@@ -909,10 +921,10 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                         public void onItemClick(View view, int position) {
                             lastPositon_two=String.valueOf(position);
                             classifyAdapter_two.notifyDataSetChanged();
-                            classifyAdapter_two.isCheckMap.put(position, true);
                             for (Map.Entry<Integer, Boolean> entry : classifyAdapter_two.isCheckMap.entrySet()) {
                                 entry.setValue(false);
                             }
+                            classifyAdapter_two.isCheckMap.put(position, true);
                             isCheck =true;
                             cid = list_classify_two.get(position).getId();
                             getDetail(cid,type);
@@ -1018,6 +1030,11 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                 }
             }
             if (flag.equals("add")) {
+                // 请求失败时退回页码，再滑到底部时重新请求这一页
+                if (!NetResult.isSuccess(getActivity(), success, object, error)) {
+                    page--;
+                    return;
+                }
                 JSONObject json = JSONObject.parseObject(object);
                 JSONArray jsarr = json.getJSONArray("data");
                 if (jsarr.size() == 0) {
@@ -1029,7 +1046,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     if (jsarr.size() < 20) {
                         adapter.isShowFooter(false);
                     }
-                    adapter.notifyItemChanged(list.size() + 1);
+                    adapter.notifyDataSetChanged();
                 }
             }
             if (flag.equals("screen")) {

@@ -97,6 +97,10 @@ public class PartnerCenterActivity extends BaseSpecialActivity implements View.O
     public void onAccessComplete(boolean result, String data, VolleyError volleyError, String flag) {
         try {
             if (!NetResult.isSuccess(this, result, data, volleyError)) {
+                // 下一页失败时退回页码，再滑到底部时重新请求这一页
+                if (flag.equals("add")) {
+                    page--;
+                }
                 return;
             }
             JSONObject jo = JSON.parseObject(data);

@@ -95,6 +95,10 @@ public class PartnerMeTeamActivity extends BaseSpecialActivity implements View.O
     public void onAccessComplete(boolean result, String data, VolleyError volleyError, String flag) {
         try {
             if (!NetResult.isSuccess(this, result, data, volleyError)) {
+                // 下一页失败时退回页码，再滑到底部时重新请求这一页
+                if (flag.equals("add")) {
+                    page--;
+                }
                 return;
             }
             JSONObject jo = JSON.parseObject(data);
@@ -112,7 +116,7 @@ public class PartnerMeTeamActivity extends BaseSpecialActivity implements View.O
             if (flag.equals("add")) {
                 list.addAll(JSON.parseArray(jsarr.toJSONString(), PartnerMeTeamList.class));
             }
-            // 不足一页即已加载完（空列表时也必须隐藏底部，否则适配器会把它当作成员行）
+            // 不足一页即已加载完，隐藏底部
             if (jsarr.size() < 20) {
                 adapter.isShowFooter(false);
             }

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,13 +30,28 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
-        System.setProperty("api.server", server.origin());
+        online();
     }
 
     @After
     public void stopServer() {
         System.clearProperty("api.server");
         server.stop();
+    }
+
+    /** Points the app's requests at a closed port: each fails as with no network. */
+    protected static void offline() {
+        System.setProperty("api.server", "http://127.0.0.1:1");
+    }
+
+    /** Points the app's requests at the stand-in again. */
+    protected void online() {
+        System.setProperty("api.server", server.origin());
+    }
+
+    /** Waits for the toast the app shows for a failed request. */
+    protected static void waitForFailedRequest() {
+        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

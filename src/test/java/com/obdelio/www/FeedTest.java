@@ -178,7 +178,7 @@ public class FeedTest extends AppTestBase {
         System.setProperty("api.data", data.toString());
         server = ApiServer.start();
         System.clearProperty("api.data");
-        System.setProperty("api.server", server.origin());
+        online();
         for (int tab = 0; tab < 2; tab++) {
             View root = feed(tab);
             final View head = header(root);
@@ -355,14 +355,13 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void aFailedFirstCategoryLoadClosesTheLoadingDialogAndAPullLoadsTheFeed() {
-        String origin = System.getProperty("api.server");
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_quan).performClick();
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.main_content);
         waitFor(() -> content.getChildCount() == 2 && ShadowDialog.getShownDialogs().size() >= 2
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        System.setProperty("api.server", origin);
+        online();
         for (int tab = 0; tab < 2; tab++) {
             final View root = content.getChildAt(tab);
             refresh(root);
@@ -381,12 +380,11 @@ public class FeedTest extends AppTestBase {
             RecyclerView r = list(root);
             final int[] c = counts[tab];
             // a failed next page is asked for again at the next scroll to the end
-            String origin = System.getProperty("api.server");
-            System.setProperty("api.server", "http://127.0.0.1:1");
+            offline();
             ShadowToast.reset();
             toEnd(root);
-            waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-            System.setProperty("api.server", origin);
+            waitForFailedRequest();
+            online();
             r.scrollBy(0, -300);
             toEnd(root);
             waitFor(() -> count(root) == c[0]);
@@ -421,11 +419,11 @@ public class FeedTest extends AppTestBase {
             settle();
             assertEquals(0, ((LinearLayoutManager) r.getLayoutManager()).findFirstVisibleItemPosition());
             // a failed request: the toast, the pull header closes, the list stays
-            System.setProperty("api.server", "http://127.0.0.1:1");
+            offline();
             refresh(root);
-            waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            waitForFailedRequest();
             settle();
-            System.setProperty("api.server", origin);
+            online();
             assertFalse(ptr.isRefreshing());
             assertEquals(c[1], count(root));
         }

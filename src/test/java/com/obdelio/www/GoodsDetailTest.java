@@ -126,16 +126,15 @@ public class GoodsDetailTest extends AppTestBase {
         waitFor(() -> recycler.getAdapter().getItemCount() == 22);
         settle();
         // a failed refresh closes the pull header; a failed next page is asked for again at the next scroll to the end
-        String origin = System.getProperty("api.server");
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         ptr.autoRefresh(true, 0);
-        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        waitForFailedRequest();
         settle();
         assertFalse(ptr.isRefreshing());
         ShadowToast.reset();
         recycler.smoothScrollToPosition(21);
-        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("api.server", origin);
+        waitForFailedRequest();
+        online();
         recycler.scrollBy(0, -300);
         recycler.smoothScrollToPosition(21);
         waitFor(() -> recycler.getAdapter().getItemCount() != 22);

@@ -178,7 +178,7 @@ public class MeListsTest extends AppTestBase {
         front.start();
         System.setProperty("api.server", "http://127.0.0.1:" + front.getAddress().getPort());
         sent = share(center, second);
-        System.setProperty("api.server", server.origin());
+        online();
         front.stop(0);
         assertFalse(sent, sent.contains("ercode.png"));
         // share type "1": the share page for that goods
@@ -204,11 +204,11 @@ public class MeListsTest extends AppTestBase {
         assertEquals(21, rv.getAdapter().getItemCount());
         assertEquals("\u3000\u3000夏季新款衬衫裙女显瘦", text(rv.getChildAt(0), R.id.title));
         // a failed next page is asked for again at the next scroll to the end
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         ShadowToast.reset();
         rv.smoothScrollToPosition(20);
-        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("api.server", server.origin());
+        waitForFailedRequest();
+        online();
         rv.scrollBy(0, -300);
         rv.smoothScrollToPosition(20);
         waitFor(() -> rv.getAdapter().getItemCount() == 31);

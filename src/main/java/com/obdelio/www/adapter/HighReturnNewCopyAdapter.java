@@ -2,6 +2,7 @@ package com.obdelio.www.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -107,7 +108,7 @@ public class HighReturnNewCopyAdapter extends RecyclerView.Adapter<RecyclerView.
         if (ViewHolder instanceof MyHolder) {
             mq = new MQuery(activity);
             final HomeGoods homeGoods = list.get(position - 1);
-            ((MyHolder) ViewHolder).tmall.setTypeface(null, 0);
+            ((MyHolder) ViewHolder).tmall.setTypeface(null, Typeface.NORMAL);
             Glide.with(activity)
                     .load(homeGoods.getGoods_img())
                     .dontAnimate()

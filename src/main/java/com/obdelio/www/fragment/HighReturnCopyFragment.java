@@ -153,7 +153,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
     public void initData() {
         // From API 19 the status bar overlays the content, so the title bar is padded down by the
         // status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ly = (LinearLayout) view.findViewById(R.id.title_ly);
             ly.setPadding(0, ScreenUtil.getStateHeight(getActivity()), 0, 0);
         }
@@ -258,7 +258,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_high_return, null);
         high_grid = (GridView) view.findViewById(R.id.high_return_popgrid);
         mdialog = new Dialog(getActivity(), R.style.LoadingProgressBar);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = mdialog.getWindow();
             WindowManager.LayoutParams localLayoutParams = window.getAttributes();
             // The translucent status flag is OR-ed into the dialog's existing window flags rather

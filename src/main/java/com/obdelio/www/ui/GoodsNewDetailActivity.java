@@ -96,7 +96,7 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
     @Override
     public void initData() {
         ly = (LinearLayout)findViewById(R.id.title_ly);
-        if (Build.VERSION.SDK_INT >= 19) { //判断是否是4.4手机，如果大于4.4手机修改标题
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //判断是否是4.4手机，如果大于4.4手机修改标题
             ly.setPadding(0,ScreenUtil.getStateHeight(this),0,0);
         }
 

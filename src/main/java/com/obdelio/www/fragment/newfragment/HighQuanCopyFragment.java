@@ -166,7 +166,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initData() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ly = (LinearLayout) view.findViewById(R.id.title_ly);
             ly.setPadding(0, (int) (ScreenUtil.getStateHeight(getActivity())), 0, 0);
         }
@@ -174,7 +174,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         View decor = window.getDecorView();
         int ui = decor.getSystemUiVisibility();
         // dark status bar icons
-        ui |= 0x00002000;
+        ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(ui);
         mq = new MQuery(view);
         head_view = LayoutInflater.from(getActivity()).inflate(R.layout.header_banner_screen, null);
@@ -253,7 +253,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         mdialog = new Dialog(getActivity(), R.style.LoadingProgressBar);
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = mdialog.getWindow();
             WindowManager.LayoutParams localLayoutParams = window.getAttributes();
             localLayoutParams.flags = (
@@ -261,7 +261,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
             );
             View decor = window.getDecorView();
             int ui = decor.getSystemUiVisibility();
-            ui |= 0x00002000;
+            ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decor.setSystemUiVisibility(ui);
         }
 

@@ -69,7 +69,7 @@ public class HighReturnNewAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void configCheckMap(boolean bool) {
         for (int i = 0; i < list.size(); i++) {
-            isCheckMap.put(i, Boolean.valueOf(bool));
+            isCheckMap.put(i, bool);
 
         }
     }
@@ -277,8 +277,7 @@ public class HighReturnNewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void addLike(String goodsid) {
-        HashMap<String, String> params;
-        params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", Token.getToken(activity));
         params.put("goodsid", goodsid);
         // The "like" flag is what onAccessComplete matches to route this response; mq is only set
@@ -287,8 +286,7 @@ public class HighReturnNewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void deleteLike(String id) {
-        HashMap<String, String> params;
-        params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", Token.getToken(activity));
         params.put("goodsid", id);
         // The "delete" flag pairs this call with its branch in onAccessComplete; this request

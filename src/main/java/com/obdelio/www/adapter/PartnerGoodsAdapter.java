@@ -133,15 +133,15 @@ public class PartnerGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (goodsAc.getShop_id().equals("1")) {
                     ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
                     ((MyHolder) holder).tmall.setImageResource(R.drawable.small_taobao);
-                    ((MyHolder) holder).title.setText(""+"　　" + goodsAc.getGoods_title());
+                    ((MyHolder) holder).title.setText("　　" + goodsAc.getGoods_title());
                 } else if (goodsAc.getShop_id().equals("2")) {
                     ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
                     ((MyHolder) holder).tmall.setImageResource(R.drawable.small_tmall);
-                    ((MyHolder) holder).title.setText(""+"　　" +goodsAc.getGoods_title());
+                    ((MyHolder) holder).title.setText("　　" +goodsAc.getGoods_title());
                 } else if (goodsAc.getShop_id().equals("3")) {
                     ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
                     ((MyHolder) holder).tmall.setImageResource(R.drawable.small_jd);
-                    ((MyHolder) holder).title.setText(""+"　　" + goodsAc.getGoods_title());
+                    ((MyHolder) holder).title.setText("　　" + goodsAc.getGoods_title());
                 } else {
                     ((MyHolder) holder).title.setText(goodsAc.getGoods_title());
                     ((MyHolder) holder).tmall.setVisibility(View.GONE);

@@ -62,7 +62,6 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -191,9 +190,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
         layoutParams.width = ScreenUtil.getScreenWidth(getActivity());
         // The banner height is 40% of the screen width. On a 1080 px wide screen that is 432 px,
         // truncated to an int.
-        double v = layoutParams.width * 0.4;
-        int i = (int) v;
-        layoutParams.height = i;
+        layoutParams.height = (int) (layoutParams.width * 0.4);
         convenientBanner.setLayoutParams(layoutParams);
         convenientBanner.startTurning(5000);
 
@@ -263,8 +260,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
             WindowManager.LayoutParams localLayoutParams = window.getAttributes();
             // The translucent status flag is OR-ed into the dialog's existing window flags rather
             // than replacing them.
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-                    | localLayoutParams.flags);
+            localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
             View decor = window.getDecorView();
             int ui = decor.getSystemUiVisibility();
@@ -948,9 +944,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                             lastPositon = position;
                             classifyAdapter.notifyDataSetChanged();
                             recycler_classify.scrollToPosition(lastPositon - 1);
-                            Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter.isCheckMap.entrySet().iterator();
-                            while (i.hasNext()) {
-                                Map.Entry<Integer, Boolean> entry = i.next();
+                            for (Map.Entry<Integer, Boolean> entry : classifyAdapter.isCheckMap.entrySet()) {
                                 entry.setValue(false);
                             }
                             classifyAdapter.isCheckMap.put(position, true);
@@ -977,9 +971,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                             lastPositon = position;
                             classifyHeaderAdapter.notifyDataSetChanged();
                             head_recycler_classify.scrollToPosition(lastPositon - 1);
-                            Iterator<Map.Entry<Integer, Boolean>> i = classifyHeaderAdapter.isCheckMap.entrySet().iterator();
-                            while (i.hasNext()) {
-                                Map.Entry<Integer, Boolean> entry = i.next();
+                            for (Map.Entry<Integer, Boolean> entry : classifyHeaderAdapter.isCheckMap.entrySet()) {
                                 entry.setValue(false);
                             }
                             isCheck = true;
@@ -1018,9 +1010,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                             // nothing is selected.
                             lastPositon_two = String.valueOf(position);
                             classifyAdapter_two.notifyDataSetChanged();
-                            Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter_two.isCheckMap.entrySet().iterator();
-                            while (i.hasNext()) {
-                                Map.Entry<Integer, Boolean> entry = i.next();
+                            for (Map.Entry<Integer, Boolean> entry : classifyAdapter_two.isCheckMap.entrySet()) {
                                 entry.setValue(false);
                             }
                             classifyAdapter_two.isCheckMap.put(position, true);
@@ -1039,9 +1029,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                         public void onItemClick(View view, int position) {
                             lastPositon_two = String.valueOf(position);
                             classifyHeaderAdapter_two.notifyDataSetChanged();
-                            Iterator<Map.Entry<Integer, Boolean>> i = classifyHeaderAdapter_two.isCheckMap.entrySet().iterator();
-                            while (i.hasNext()) {
-                                Map.Entry<Integer, Boolean> entry = i.next();
+                            for (Map.Entry<Integer, Boolean> entry : classifyHeaderAdapter_two.isCheckMap.entrySet()) {
                                 entry.setValue(false);
                             }
                             isCheck = true;
@@ -1082,42 +1070,33 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
 
                     // The category adapters are rebuilt after each goods load so the checked entry
                     // follows lastPositon. An empty or not-yet-loaded list is skipped.
-                    if (list_classify == null || list_classify.size() == 0) {
-                    } else {
+                    if (list_classify != null && list_classify.size() != 0) {
                         classifyAdapter = new ClassifyAdapter(getActivity(), list_classify);
                         recycler_classify.setAdapter(classifyAdapter);
                         classifyAdapter.notifyDataSetChanged();
                         recycler_classify.scrollToPosition(lastPositon - 1);
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyAdapter.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         classifyAdapter.isCheckMap.put(lastPositon, true);
                     }
-                    if (list_classifyhead == null || list_classifyhead.size() == 0) {
-                    } else {
+                    if (list_classifyhead != null && list_classifyhead.size() != 0) {
                         classifyHeaderAdapter = new ClassifyHeaderAdapter(getActivity(), list_classifyhead);
                         head_recycler_classify.setAdapter(classifyHeaderAdapter);
                         classifyHeaderAdapter.notifyDataSetChanged();
                         head_recycler_classify.scrollToPosition(lastPositon - 1);
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyHeaderAdapter.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyHeaderAdapter.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         classifyHeaderAdapter.isCheckMap.put(lastPositon, true);
                     }
 
-                    if (list_classify_two == null || list_classify_two.size() == 0) {
-                    } else {
+                    if (list_classify_two != null && list_classify_two.size() != 0) {
                         classifyAdapter_two = new ClassifyHightTwoAdapter(getActivity(), list_classify_two);
                         recycler_classify_two.setAdapter(classifyAdapter_two);
                         classifyAdapter_two.notifyDataSetChanged();
 
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter_two.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyAdapter_two.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         // An empty lastPositon_two means no second-level category has been picked
@@ -1133,14 +1112,11 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                         }
                     }
 
-                    if (list_classifyhead_two == null || list_classifyhead_two.size() == 0) {
-                    } else {
+                    if (list_classifyhead_two != null && list_classifyhead_two.size() != 0) {
                         classifyHeaderAdapter_two = new ClassifyHeaderTwoAdapter(getActivity(), list_classifyhead_two);
                         head_recycler_classify_two.setAdapter(classifyHeaderAdapter_two);
                         classifyHeaderAdapter_two.notifyDataSetChanged();
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyHeaderAdapter_two.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyHeaderAdapter_two.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         if (lastPositon_two.equals("")) {
@@ -1168,7 +1144,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     ToastUtil.showToast("亲，已经到底部了哦！");
                     return;
                 }
-                list.addAll((ArrayList<HomeGoods>) JSON.parseArray(jsarr.toJSONString(), HomeGoods.class));
+                list.addAll(JSON.parseArray(jsarr.toJSONString(), HomeGoods.class));
                 if (jsarr.size() < 20) {
                     adapter.isShowFooter(false);
                 }
@@ -1182,7 +1158,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                 if (NetResult.isSuccess(getActivity(), success, object, error)) {
                     JSONObject json = JSONObject.parseObject(object);
                     JSONArray jsarr = json.getJSONArray("data");
-                    list = (ArrayList<HomeGoods>) JSON.parseArray(jsarr.toJSONString(), HomeGoods.class);
+                    list = JSON.parseArray(jsarr.toJSONString(), HomeGoods.class);
 
                     adapter = new HighReturnNewCopyAdapter(getActivity(), list);
                     adapter.setHeaderView(head_view);
@@ -1203,45 +1179,36 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                         mq.id(R.id.return_title).visibility(View.GONE);
                     }
 
-                    if (list_classify == null || list_classify.size() == 0) {
-                    } else {
+                    if (list_classify != null && list_classify.size() != 0) {
                         classifyAdapter = new ClassifyAdapter(getActivity(), list_classify);
                         recycler_classify.setAdapter(classifyAdapter);
                         classifyAdapter.notifyDataSetChanged();
                         // After a filter the category list scrolls straight to lastPositon,
                         // whereas the plain load scrolls to one position before it.
                         recycler_classify.scrollToPosition(lastPositon);
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyAdapter.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         classifyAdapter.isCheckMap.put(lastPositon, true);
                     }
-                    if (list_classifyhead == null || list_classifyhead.size() == 0) {
-                    } else {
+                    if (list_classifyhead != null && list_classifyhead.size() != 0) {
                         classifyHeaderAdapter = new ClassifyHeaderAdapter(getActivity(), list_classifyhead);
                         head_recycler_classify.setAdapter(classifyHeaderAdapter);
                         classifyHeaderAdapter.notifyDataSetChanged();
                         head_recycler_classify.scrollToPosition(lastPositon);
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyHeaderAdapter.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyHeaderAdapter.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         classifyHeaderAdapter.isCheckMap.put(lastPositon, true);
                     }
 
 
-                    if (list_classify_two == null || list_classify_two.size() == 0) {
-                    } else {
+                    if (list_classify_two != null && list_classify_two.size() != 0) {
                         classifyAdapter_two = new ClassifyHightTwoAdapter(getActivity(), list_classify_two);
                         recycler_classify_two.setAdapter(classifyAdapter_two);
                         classifyAdapter_two.notifyDataSetChanged();
 
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyAdapter_two.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyAdapter_two.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         if (lastPositon_two.equals("")) {
@@ -1251,14 +1218,11 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                             classifyAdapter_two.isCheckMap.put(Integer.valueOf(lastPositon_two), true);
                         }
                     }
-                    if (list_classifyhead_two == null || list_classifyhead_two.size() == 0) {
-                    } else {
+                    if (list_classifyhead_two != null && list_classifyhead_two.size() != 0) {
                         classifyHeaderAdapter_two = new ClassifyHeaderTwoAdapter(getActivity(), list_classifyhead_two);
                         head_recycler_classify_two.setAdapter(classifyHeaderAdapter_two);
                         classifyHeaderAdapter_two.notifyDataSetChanged();
-                        Iterator<Map.Entry<Integer, Boolean>> i = classifyHeaderAdapter_two.isCheckMap.entrySet().iterator();
-                        while (i.hasNext()) {
-                            Map.Entry<Integer, Boolean> entry = i.next();
+                        for (Map.Entry<Integer, Boolean> entry : classifyHeaderAdapter_two.isCheckMap.entrySet()) {
                             entry.setValue(false);
                         }
                         if (lastPositon_two.equals("")) {

@@ -279,7 +279,7 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
             boolean isSignificantDelta = Math.abs(dy) > 0;
             lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             if(getScrollY() < lHeight){
-                int progress = (int) ((new Float(getScrollY()) / new Float(lHeight))*255);
+                int progress = (int) (((float) getScrollY() / lHeight) * 255);
                 home_title.getBackground().mutate().setAlpha(progress);
                 ly.getBackground().mutate().setAlpha(progress);
                 mq.id(R.id.back).visibility(View.VISIBLE);

@@ -168,7 +168,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ly = (LinearLayout) view.findViewById(R.id.title_ly);
-            ly.setPadding(0, (int) (ScreenUtil.getStateHeight(getActivity())), 0, 0);
+            ly.setPadding(0, ScreenUtil.getStateHeight(getActivity()), 0, 0);
         }
         Window window = getActivity().getWindow();
         View decor = window.getDecorView();
@@ -193,7 +193,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         hq.id(R.id.head_ll_sales).clicked(this);
         hq.id(R.id.head_ll_new).clicked(this);
         hq.id(R.id.head_ll_price).clicked(this);
-        pop_line = (View) view.findViewById(R.id.line_high);
+        pop_line = view.findViewById(R.id.line_high);
         convenientBanner = (ConvenientBanner)head_view.findViewById(R.id.banner);
         ViewGroup.LayoutParams layoutParams=convenientBanner.getLayoutParams();
         layoutParams.width= ScreenUtil.getScreenWidth(getActivity());
@@ -256,9 +256,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = mdialog.getWindow();
             WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-            localLayoutParams.flags = (
-                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags
-            );
+            localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             View decor = window.getDecorView();
             int ui = decor.getSystemUiVisibility();
             ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -624,7 +622,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         getActivity().getWindow().getAttributes().alpha = 0.7f;
         getActivity().getWindow().setAttributes(getActivity().getWindow().getAttributes());
         high_grid.setAdapter(adapter1);
-        high_grid.setAlpha((float) 0.85);
+        high_grid.setAlpha(0.85f);
         change_img = (ImageView) pop_view.findViewById(R.id.change_img);
         change_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1042,7 +1040,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                     ToastUtil.showToast("亲，已经到底部了哦！");
                 } else {
-                    list.addAll((ArrayList<HomeGoods>) JSON.parseArray(jsarr.toJSONString(), HomeGoods.class));
+                    list.addAll(JSON.parseArray(jsarr.toJSONString(), HomeGoods.class));
                     if (jsarr.size() < 20) {
                         adapter.isShowFooter(false);
                     }
@@ -1054,7 +1052,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                 if (NetResult.isSuccess(getActivity(), success, object, error)) {
                     JSONObject json = JSONObject.parseObject(object);
                     JSONArray jsarr = json.getJSONArray("data");
-                    list = (ArrayList<HomeGoods>) JSON.parseArray(jsarr.toJSONString(), HomeGoods.class);
+                    list = JSON.parseArray(jsarr.toJSONString(), HomeGoods.class);
                     adapter = new HighReturnNewCopyAdapter(getActivity(), list);
                     adapter.setHeaderView(head_view);
                     recyclerView.setAdapter(adapter);

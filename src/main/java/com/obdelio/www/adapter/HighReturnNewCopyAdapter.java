@@ -103,55 +103,55 @@ public class HighReturnNewCopyAdapter extends RecyclerView.Adapter<RecyclerView.
 
     //这里是绑定数据的地方
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (ViewHolder instanceof MyHolder) {
+        if (holder instanceof MyHolder) {
             mq = new MQuery(activity);
             final HomeGoods homeGoods = list.get(position - 1);
-            ((MyHolder) ViewHolder).tmall.setTypeface(null, Typeface.NORMAL);
+            ((MyHolder) holder).tmall.setTypeface(null, Typeface.NORMAL);
             Glide.with(activity)
                     .load(homeGoods.getGoods_img())
                     .dontAnimate()
-                    .into(((MyHolder) ViewHolder).goods_img);
-            ((MyHolder) ViewHolder).title.setText("\u3000\u3000" +  homeGoods.getGoods_title());
-            ((MyHolder) ViewHolder).lq_price.setText(homeGoods.getYhq_span());
-            ((MyHolder) ViewHolder).fan_price_one.setText(homeGoods.getFcommission() + "元");
+                    .into(((MyHolder) holder).goods_img);
+            ((MyHolder) holder).title.setText("\u3000\u3000" +  homeGoods.getGoods_title());
+            ((MyHolder) holder).lq_price.setText(homeGoods.getYhq_span());
+            ((MyHolder) holder).fan_price_one.setText(homeGoods.getFcommission() + "元");
             if (homeGoods.getFxz() == null || homeGoods.getFxz().equals("")) {
-                ((MyHolder) ViewHolder).fxz.setText("分享赚");
+                ((MyHolder) holder).fxz.setText("分享赚");
             } else {
-                ((MyHolder) ViewHolder).fxz.setText(homeGoods.getFxz());
+                ((MyHolder) holder).fxz.setText(homeGoods.getFxz());
             }
             try {
                 if (homeGoods.getYhq().equals("1")) {
-                    ((MyHolder) ViewHolder).price.setText("券后价￥" + homeGoods.getGoods_price());
-                    ((MyHolder) ViewHolder).ll_lq.setVisibility(View.VISIBLE);
+                    ((MyHolder) holder).price.setText("券后价￥" + homeGoods.getGoods_price());
+                    ((MyHolder) holder).ll_lq.setVisibility(View.VISIBLE);
                 } else {
-                    ((MyHolder) ViewHolder).price.setText("￥" + homeGoods.getGoods_price());
-                    ((MyHolder) ViewHolder).ll_lq.setVisibility(View.GONE);
+                    ((MyHolder) holder).price.setText("￥" + homeGoods.getGoods_price());
+                    ((MyHolder) holder).ll_lq.setVisibility(View.GONE);
                 }
                 if (homeGoods.getShop_id().equals("1")) {
                     // 淘宝
-                    ((MyHolder) ViewHolder).tmall.setVisibility(View.VISIBLE);
-                    ((MyHolder) ViewHolder).tmall.setText("淘宝");
+                    ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
+                    ((MyHolder) holder).tmall.setText("淘宝");
                 } else if (homeGoods.getShop_id().equals("2")) {
                     // 天猫
-                    ((MyHolder) ViewHolder).tmall.setVisibility(View.VISIBLE);
-                    ((MyHolder) ViewHolder).tmall.setText("天猫");
+                    ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
+                    ((MyHolder) holder).tmall.setText("天猫");
                 } else {
                     // 京东
-                    ((MyHolder) ViewHolder).tmall.setVisibility(View.VISIBLE);
-                    ((MyHolder) ViewHolder).tmall.setText("京东");
+                    ((MyHolder) holder).tmall.setVisibility(View.VISIBLE);
+                    ((MyHolder) holder).tmall.setText("京东");
                 }
 
                 if (homeGoods.getIs_qiangguang().equals("1")) {
-                    ((MyHolder) ViewHolder).home_soldout.setVisibility(View.VISIBLE);
+                    ((MyHolder) holder).home_soldout.setVisibility(View.VISIBLE);
                 }else{
-                    ((MyHolder) ViewHolder).home_soldout.setVisibility(View.GONE);
+                    ((MyHolder) holder).home_soldout.setVisibility(View.GONE);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            ((MyHolder) ViewHolder).ll_share.setOnClickListener(new View.OnClickListener() {
+            ((MyHolder) holder).ll_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Token.getNewToken().equals("")) {
@@ -174,7 +174,7 @@ public class HighReturnNewCopyAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
-            ((MyHolder) ViewHolder).ly.setOnClickListener(new View.OnClickListener() {
+            ((MyHolder) holder).ly.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SPUtils.setPrefString(activity, "fnuo_id", homeGoods.getFnuo_id());

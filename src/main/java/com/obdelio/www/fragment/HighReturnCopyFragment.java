@@ -79,7 +79,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
     private RecyclerView recyclerView;
     private HighReturnNewCopyAdapter adapter;
     private List<HomeGoods> list;
-    private List<HighReturnGrid> list1;
+    private List<HighReturnGrid> list_grid;
 
     //头部分类列表
     private RecyclerView head_recycler_classify;
@@ -225,7 +225,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addOnScrollListener(mOnScrollListener2);
+        recyclerView.addOnScrollListener(mOnScrollListener);
 
         recycler_classify = (RecyclerView) view.findViewById(R.id.recycler_classify);
         linearLayoutManagerclassify = new LinearLayoutManager(getActivity());
@@ -394,7 +394,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
     }
 
     //锁住标题栏
-    private RecyclerView.OnScrollListener mOnScrollListener2 = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -489,7 +489,7 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
     public static PopupWindow popWindow;
     private ImageView change_img;
     public GridView high_grid;
-    private HighReturnGridAdapter adapter1;
+    private HighReturnGridAdapter gridAdapter;
 
     /**
      * Each sort option exists twice, once in the pinned bar and once in the header. Both IDs run
@@ -702,9 +702,9 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
         getActivity().getWindow().getAttributes().alpha = 0.7f;
         getActivity().getWindow().setAttributes(getActivity().getWindow().getAttributes());
 
-        // adapter1 is built when the "title" response arrives. Before that the grid gets a null
+        // gridAdapter is built when the "title" response arrives. Before that the grid gets a null
         // adapter and shows nothing.
-        high_grid.setAdapter(adapter1);
+        high_grid.setAdapter(gridAdapter);
         high_grid.setAlpha(0.85f);
         change_img = (ImageView) view.findViewById(R.id.change_img);
         change_img.setOnClickListener(new View.OnClickListener() {
@@ -913,9 +913,9 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     // Only the first category list picks the first category and loads its goods. A pull
                     // to refresh keeps the chosen category and filter, whose goods onRefreshBegin asks for.
                     boolean first = list_classify == null;
-                    list1 = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
-                    adapter1 = new HighReturnGridAdapter(list1, getActivity());
-                    high_grid.setAdapter(adapter1);
+                    list_grid = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
+                    gridAdapter = new HighReturnGridAdapter(list_grid, getActivity());
+                    high_grid.setAdapter(gridAdapter);
 
                     if (jsarr.size() == 0) {
                         hq.id(R.id.head_recycler_classify).visibility(View.GONE);
@@ -1060,8 +1060,8 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     }
                     // The listener is removed before it is added again, so repeated loads never
                     // attach it twice. A second copy would request each next page twice.
-                    recyclerView.removeOnScrollListener(mOnScrollListener2);
-                    recyclerView.addOnScrollListener(mOnScrollListener2);
+                    recyclerView.removeOnScrollListener(mOnScrollListener);
+                    recyclerView.addOnScrollListener(mOnScrollListener);
 
                     if (isCheck) {
                         isCheck = false;
@@ -1166,8 +1166,8 @@ public class HighReturnCopyFragment extends BaseFragment implements View.OnClick
                     if (jsarr.size() < 20) {
                         adapter.isShowFooter(false);
                     }
-                    recyclerView.removeOnScrollListener(mOnScrollListener2);
-                    recyclerView.addOnScrollListener(mOnScrollListener2);
+                    recyclerView.removeOnScrollListener(mOnScrollListener);
+                    recyclerView.addOnScrollListener(mOnScrollListener);
 
                     if (isCheck) {
                         isCheck = false;

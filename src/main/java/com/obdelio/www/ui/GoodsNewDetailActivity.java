@@ -271,7 +271,7 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
     }
 
 
-    private RecyclerView.OnScrollListener mOnScrollListener2 = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         //dx是x轴方向的滑动距离，dy是y轴方向的滑动距离。根据总的偏移量，达到标题栏渐变的目的。
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -555,8 +555,8 @@ public class GoodsNewDetailActivity extends BaseSpecialActivity implements View.
                     }
 
                     // 下拉刷新后不重复注册滚动监听
-                    recyclerView.removeOnScrollListener(mOnScrollListener2);
-                    recyclerView.addOnScrollListener(mOnScrollListener2);
+                    recyclerView.removeOnScrollListener(mOnScrollListener);
+                    recyclerView.addOnScrollListener(mOnScrollListener);
                 }
             }
 

@@ -78,8 +78,8 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
     private TextView top_btn;
     public GridView high_grid;
     private ImageView change_img;
-    private HighReturnGridAdapter adapter1;
-    private List<HighReturnGrid> list1;
+    private HighReturnGridAdapter gridAdapter;
+    private List<HighReturnGrid> list_grid;
     private RecyclerView recycler_classify;
     private LinearLayoutManager linearLayoutManagerclassify;
     private List<HighReturnGrid> list_classify;
@@ -110,7 +110,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
     private String cid = "0";
     private boolean isCheck =false;
     private ConvenientBanner convenientBanner;
-    private RecyclerView.OnScrollListener mOnScrollListener2 = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -203,16 +203,16 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         scrollLinearLayout=(LinearLayout) head_view.findViewById(R.id.scroll_layout);
         returnLayout=(LinearLayout) view.findViewById(R.id.return_title);
         head_returnLayout=(LinearLayout) head_view.findViewById(R.id.head_return_title);
-        ViewGroup.LayoutParams layoutParams1=returnLayout.getLayoutParams();
-        layoutParams1.width=ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height= DensityUtil.dip2px(getActivity(),160);
-        returnLayout.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams layoutParam=returnLayout.getLayoutParams();
+        layoutParam.width=ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParam.height= DensityUtil.dip2px(getActivity(),160);
+        returnLayout.setLayoutParams(layoutParam);
         offset=layoutParams.height;
-        ViewGroup.LayoutParams layoutParams2=head_returnLayout.getLayoutParams();
-        layoutParams2.width=ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams2.height= DensityUtil.dip2px(getActivity(),160);
-        head_returnLayout.setLayoutParams(layoutParams2);
-        offset=layoutParams2.height;
+        ViewGroup.LayoutParams layoutparam_head=head_returnLayout.getLayoutParams();
+        layoutparam_head.width=ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutparam_head.height= DensityUtil.dip2px(getActivity(),160);
+        head_returnLayout.setLayoutParams(layoutparam_head);
+        offset=layoutparam_head.height;
 
 
         mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_grid_view_frame);
@@ -621,7 +621,7 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
         high_grid = (GridView) pop_view.findViewById(R.id.high_return_popgrid);
         getActivity().getWindow().getAttributes().alpha = 0.7f;
         getActivity().getWindow().setAttributes(getActivity().getWindow().getAttributes());
-        high_grid.setAdapter(adapter1);
+        high_grid.setAdapter(gridAdapter);
         high_grid.setAlpha(0.85f);
         change_img = (ImageView) pop_view.findViewById(R.id.change_img);
         change_img.setOnClickListener(new View.OnClickListener() {
@@ -829,9 +829,9 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     JSONArray jsarr = json.getJSONArray("data");
                     // 只有第一次加载分类时选第一个分类并加载其商品；下拉刷新保留所选分类和筛选，商品由onRefreshBegin请求
                     boolean first = list_classify == null;
-                    list1 = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
-                    adapter1 = new HighReturnGridAdapter(list1, getActivity());
-                    high_grid.setAdapter(adapter1);
+                    list_grid = JSON.parseArray(jsarr.toJSONString(), HighReturnGrid.class);
+                    gridAdapter = new HighReturnGridAdapter(list_grid, getActivity());
+                    high_grid.setAdapter(gridAdapter);
 
                     if (jsarr.size()== 0) {
                         hq.id(R.id.head_recycler_classify).visibility(View.GONE);
@@ -962,8 +962,8 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     if (jsarr.size() < 20) {
                         adapter.isShowFooter(false);
                     }
-                    recyclerView.removeOnScrollListener(mOnScrollListener2);
-                    recyclerView.addOnScrollListener(mOnScrollListener2);
+                    recyclerView.removeOnScrollListener(mOnScrollListener);
+                    recyclerView.addOnScrollListener(mOnScrollListener);
                     if(isCheck ){
                         isCheck =false;
                         ((LinearLayoutManager)recyclerView.getLayoutManager()).
@@ -1059,8 +1059,8 @@ public class HighQuanCopyFragment extends BaseFragment implements View.OnClickLi
                     if (jsarr.size() < 20) {
                         adapter.isShowFooter(false);
                     }
-                    recyclerView.removeOnScrollListener(mOnScrollListener2);
-                    recyclerView.addOnScrollListener(mOnScrollListener2);
+                    recyclerView.removeOnScrollListener(mOnScrollListener);
+                    recyclerView.addOnScrollListener(mOnScrollListener);
                     if(isCheck ){
                         isCheck =false;
                         ((LinearLayoutManager)recyclerView.getLayoutManager()).
